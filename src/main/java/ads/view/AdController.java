@@ -558,7 +558,7 @@ public class AdController implements AdViewApi
         // create the spec
         AppSettings appSettings = adSettings == null ? AppSettings.fromContext(context) : adSettings;
 
-        if (appSettings != null && !appSettings.isValid())
+        if (appSettings != null && appSettings.isValid())
         {
             this.initialize(rootView, appSettings, adSize, context);
 

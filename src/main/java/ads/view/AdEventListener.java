@@ -1,0 +1,6 @@
+package ads.view;
+
+public interface AdEventListener {
+
+    void onAdClicked(NavigationState ad);
+}

@@ -1,0 +1,8 @@
+package ads.view;
+
+public interface AdListener {
+
+    void onAdLoaded(NavigationState ad);
+
+    void onAdFailed(int code);
+}

@@ -1,0 +1,17 @@
+package ads.view;
+
+import android.util.AttributeSet;
+
+/** Reads the ad view's layout attributes: adSize (a kind's label) and trackImpression. */
+class AttributeParser {
+
+    static final String NAMESPACE = "http://schemas.android.com/apk/res-auto";
+
+    static Kind parseKind(AttributeSet attrs) {
+        return attrs == null ? null : Kind.forType(attrs.getAttributeValue(NAMESPACE, "adSize"));
+    }
+
+    static boolean parseTrackImpression(AttributeSet attrs) {
+        return attrs != null && attrs.getAttributeBooleanValue(NAMESPACE, "trackImpression", false);
+    }
+}

@@ -1,0 +1,6 @@
+package ads.view;
+
+interface Config {
+
+    Logger getLog();
+}

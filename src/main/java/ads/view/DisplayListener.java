@@ -1,0 +1,8 @@
+package ads.view;
+
+public interface DisplayListener {
+
+    void onDisplay(NavigationState ad);
+
+    void onHide(NavigationState ad);
+}

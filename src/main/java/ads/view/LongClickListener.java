@@ -1,0 +1,18 @@
+package ads.view;
+
+import android.view.View;
+
+/** Consumes long clicks, so that no text selection starts. */
+class LongClickListener implements View.OnLongClickListener {
+
+    private final SafeWebView view;
+
+    LongClickListener(SafeWebView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        return true;
+    }
+}

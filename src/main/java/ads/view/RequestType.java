@@ -1,0 +1,5 @@
+package ads.view;
+
+enum RequestType {
+    PRIMARY, SECONDARY
+}

@@ -1,0 +1,6 @@
+package ads.view;
+
+public interface RewardListener {
+
+    void onReward(NavigationState ad);
+}

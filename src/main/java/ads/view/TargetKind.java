@@ -1,0 +1,5 @@
+package ads.view;
+
+enum TargetKind {
+    TEMPLATE, PREFER_HTML, PREFER_URL
+}

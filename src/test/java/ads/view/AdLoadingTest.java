@@ -1,0 +1,53 @@
+package ads.view;
+
+import static ads.view.AdViewTest.idle;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubs.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLoadingTest {
+
+    static AdServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new AdServer(0);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The example: mvn -q test -Dtest=AdLoadingTest#example prints the ad page that the ad view loaded. */
+    @Test
+    public void example() throws Exception {
+        ExampleActivity host = Robolectric.buildActivity(ExampleActivity.class, new Intent().putExtra("server", server.url())).setup().get();
+        ShadowWebView web = org.robolectric.Shadows.shadowOf(host.adView.getController().adWebView);
+        await(() -> web.getLastLoadDataWithBaseURL() != null);
+        System.out.println(web.getLastLoadDataWithBaseURL().data);
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Banner ad"));
+        await(() -> server.impressions.get() > 0);
+    }
+}
