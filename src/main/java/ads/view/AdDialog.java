@@ -6,7 +6,7 @@ import android.app.Dialog;
 class AdDialog extends Dialog {
 
     private final AdController owner;
-    private final AdController controller;
+    final AdController controller;
     private final NavigationState ad;
 
     AdDialog(AdController owner, NavigationState ad) {

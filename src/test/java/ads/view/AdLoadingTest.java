@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -49,5 +51,28 @@ public class AdLoadingTest {
         System.out.println(web.getLastLoadDataWithBaseURL().data);
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Banner ad"));
         await(() -> server.impressions.get() > 0);
+    }
+
+    @Test
+    public void reportsFailureCodesAndHandsAdsToTheTrackersOfTheKind() throws Exception {
+        AdViewTest views = new AdViewTest();
+        views.show(new ParentContainer(views.activity, Kind.STANDARD, AdViewTest.settings(server.url() + "missing/"))).trackImpression();
+        views.show(new ParentContainer(views.activity, Kind.STANDARD, AdViewTest.settings(server.url() + "impression?"))).trackImpression();
+        await(() -> views.events.containsAll(List.of("failed 404", "failed -200")));
+
+        AppSettings shared = AdViewTest.settings(server.url());
+        AdController first = views.show(new ParentContainer(views.activity, Kind.STANDARD, shared));
+        AdController second = views.show(new ParentContainer(views.activity, Kind.STANDARD, shared));
+        first.trackImpression();
+        await(() -> views.events.contains("loaded"));
+        second.trackImpression();
+        await(() -> Collections.frequency(views.events, "loaded") == 3);
+    }
+
+    @Test
+    public void dispatcherRefusesAPrimaryRequestForAnotherKind() {
+        Request request = new Request(server.url(), Kind.FULL_SCREEN, RequestType.PRIMARY);
+        LoadDispatcher dispatcher = new LoadDispatcher(new Dispatcher(AdViewTest.settings(server.url())), null, request, null, null);
+        assertThrows(IllegalArgumentException.class, dispatcher::run);
     }
 }

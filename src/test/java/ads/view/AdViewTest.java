@@ -43,7 +43,7 @@ public class AdViewTest {
     }
 
     AdController show(ParentContainer view) {
-        activity.setContentView(view);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
         AdController controller = view.getController();
         controller.setDisplayListener(new DisplayListener() {
             public void onDisplay(NavigationState ad) { events.add("display"); }
@@ -78,6 +78,9 @@ public class AdViewTest {
         view.setVisibility(View.VISIBLE);
         idle();
         assertEquals("<p></p>", page(controller));
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "", "");
+        idle();
+        assertNull(controller.getCurrentAd());
 
         controller.reload();
         idle();
@@ -87,5 +90,31 @@ public class AdViewTest {
         assertNull(controller.adWebView);
         assertTrue(shadowOf(web).wasDestroyCalled());
         assertEquals(List.of("display", "hide", "display", "hide"), events);
+    }
+
+    @Test
+    public void refusesArgumentsAndStartsNothingWithoutAServer() throws Exception {
+        assertThrows(IllegalArgumentException.class, () -> new AdController().init(null, activity, null, settings("x"), null));
+        assertEquals(0, new ParentContainer(activity, Kind.STANDARD, settings(null)).getChildCount());
+        assertEquals(0, new ParentContainer(activity, null).getChildCount());
+        AdController started = new ParentContainer(activity, null, settings("http://127.0.0.1:1/")).getController();
+        assertSame(Kind.DEFAULT, started.getAdSize());
+        assertThrows(IllegalArgumentException.class, () -> started.loadAd(null, null));
+    }
+
+    @Test
+    public void aViewCreatedHiddenKeepsItsAdUntilShown() throws Exception {
+        ParentContainer view = new ParentContainer(activity, Kind.STANDARD, settings("http://127.0.0.1:1/"));
+        view.setVisibility(View.GONE);
+        AdController controller = show(view);
+        controller.showAd(ad("standard"));
+        idle();
+        assertEquals(new HtmlContent().getHtml(), page(controller));
+        view.setVisibility(View.VISIBLE);
+        idle();
+        assertEquals("<p></p>", page(controller));
+        controller.showAd(null);
+        idle();
+        assertEquals(List.of("loaded", "failed -1"), events);
     }
 }
