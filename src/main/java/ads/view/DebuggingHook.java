@@ -4,10 +4,7 @@ import android.webkit.WebView;
 
 class DebuggingHook implements Runnable {
 
-    private final SafeWebView view;
-
     DebuggingHook(SafeWebView view) {
-        this.view = view;
     }
 
     @Override

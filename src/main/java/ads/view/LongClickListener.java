@@ -5,10 +5,7 @@ import android.view.View;
 /** Consumes long clicks, so that no text selection starts. */
 class LongClickListener implements View.OnLongClickListener {
 
-    private final SafeWebView view;
-
     LongClickListener(SafeWebView view) {
-        this.view = view;
     }
 
     @Override
