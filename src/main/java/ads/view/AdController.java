@@ -526,7 +526,7 @@ public class AdController implements AdViewApi
 
                 this.runOnMainThread(renderAction);
             }
-            if ((new PageTemplate(adSpec).isTrackingEnabled() || !(adToDisplay instanceof HtmlContent)))
+            if ((new PageTemplate(adSpec).isTrackingEnabled() && !(adToDisplay instanceof HtmlContent)))
                 new ImpressionTracker(adSpec).track();
         }
         else

@@ -70,6 +70,24 @@ public class AdLoadingTest {
     }
 
     @Test
+    public void reportsImpressionsOfShownAdsOnlyWhenTrackingIsOn() throws Exception {
+        AdServer own = new AdServer(0);
+        AdViewTest views = new AdViewTest();
+        AppSettings tracked = AdViewTest.settings(own.url());
+        tracked.values.putBoolean(AppSettings.TRACKING, true);
+        for (AppSettings settings : List.of(AdViewTest.settings(own.url()), tracked)) {
+            ParentContainer view = new ParentContainer(views.activity, Kind.STANDARD, settings);
+            views.show(view).loadAd(AdViewTest.ad("standard"), "zone");
+            view.setVisibility(android.view.View.GONE);
+            idle();
+        }
+        await(() -> own.impressions.get() > 0);
+        Thread.sleep(300);
+        own.stop();
+        assertEquals(1, own.impressions.get());
+    }
+
+    @Test
     public void dispatcherRefusesAPrimaryRequestForAnotherKind() {
         Request request = new Request(server.url(), Kind.FULL_SCREEN, RequestType.PRIMARY);
         LoadDispatcher dispatcher = new LoadDispatcher(new Dispatcher(AdViewTest.settings(server.url())), null, request, null, null);

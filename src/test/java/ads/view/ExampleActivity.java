@@ -13,6 +13,7 @@ public class ExampleActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle settings = new Bundle();
         settings.putString(AppSettings.SERVER, getIntent().getStringExtra("server"));
+        settings.putBoolean(AppSettings.TRACKING, true);
         adView = new ParentContainer(this, Kind.STANDARD, new AppSettings(settings));
         setContentView(adView);
         adView.getController().trackImpression();
