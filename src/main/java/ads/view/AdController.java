@@ -351,8 +351,8 @@ public class AdController implements AdViewApi
         if (context != null && context instanceof AppLovinInterstitialActivity)
         {
             AppLovinInterstitialActivity activity = (AppLovinInterstitialActivity) context;
-            if (dismiss && activity.S8IG())
-                activity.ueReVB();
+            if (dismiss && activity.isShowing())
+                activity.close();
         }
         else if (dialogRef != null && dismiss)
         {

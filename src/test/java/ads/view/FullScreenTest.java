@@ -66,7 +66,7 @@ public class FullScreenTest {
         AdController controller = ((ParentContainer) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getController();
         AdLoadingTest.await(() -> shadowOf(controller.adWebView).getLastLoadDataWithBaseURL() != null);
         server.stop();
-        assertTrue(activity.S8IG());
+        assertTrue(activity.isShowing());
         controller.dismissActivity();
         assertTrue(activity.isFinishing());
     }

@@ -19,12 +19,12 @@ public class AppLovinInterstitialActivity extends Activity {
     }
 
     /** Whether the ad is still showing. */
-    public boolean S8IG() {
+    public boolean isShowing() {
         return !isFinishing();
     }
 
     /** Closes the ad. */
-    public void ueReVB() {
+    public void close() {
         finish();
     }
 }
