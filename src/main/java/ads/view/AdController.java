@@ -1,6 +1,7 @@
 package ads.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -134,7 +135,7 @@ public class AdController implements AdViewApi
     private SafeWebView createWebView()
     {
         SafeWebView result = new SafeWebView(webClient, adSpec, context);
-        result.setBackgroundColor(0x00000000);
+        result.setBackgroundColor(Color.TRANSPARENT);
         result.setWillNotCacheDrawing(false);
         if (new PageTemplate(adSpec).useHardwareLayer() &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -173,7 +174,7 @@ public class AdController implements AdViewApi
             {
                 this.adWebView = createWebView();
 
-                this.parentContainer.setBackgroundColor(0x00000000);
+                this.parentContainer.setBackgroundColor(Color.TRANSPARENT);
                 this.parentContainer.addView(adWebView);
 
                 applySize(adWebView, adSize);

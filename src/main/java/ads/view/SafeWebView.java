@@ -1,6 +1,7 @@
 package ads.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.webkit.URLUtil;
@@ -27,7 +28,7 @@ class SafeWebView extends WebView {
         }
         this.environment = appSettings;
         this.logger = environment.getLogger();
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSettings = this.getSettings();
         webSettings.setSupportMultipleWindows(false);
         webSettings.setJavaScriptEnabled(true);
