@@ -28,7 +28,7 @@ public class AdController implements AdViewApi
 {
 
     AppSettings adSpec;
-    ViewGroup parentContainer;
+    ParentContainer parentContainer;
 
     SafeWebView adWebView;
     Logger logger;
@@ -56,7 +56,7 @@ public class AdController implements AdViewApi
     private OverlayView overlayView = null;
 
     /** A weak reference to the hosting dialog. */
-    private WeakReference dialogRef = null;
+    private WeakReference<AdDialog> dialogRef = null;
 
     LoadingDialog progressDialog = null;
 
@@ -64,7 +64,7 @@ public class AdController implements AdViewApi
      * The "pending ad" is an ad that should be displayed as soon as the controller is resumed
      * after being paused.
      */
-    private final AtomicReference pendingAd = new AtomicReference();
+    private final AtomicReference<NavigationState> pendingAd = new AtomicReference<>();
 
     private volatile boolean initialized = false;
 
@@ -318,7 +318,7 @@ public class AdController implements AdViewApi
     }
 
     public ParentContainer getContainer() {
-        return (ParentContainer)parentContainer;
+        return parentContainer;
     }
 
     public void reload()
@@ -357,7 +357,7 @@ public class AdController implements AdViewApi
         }
         else if (dialogRef != null && dismiss)
         {
-            AdDialog d = (AdDialog) dialogRef.get();
+            AdDialog d = dialogRef.get();
             if (d != null)
                 d.dismiss();
         }
@@ -383,7 +383,7 @@ public class AdController implements AdViewApi
         if (this.shownOnce)
             adManager.register(adEventTracker, adSize);
 
-        NavigationState pendingAd = (NavigationState) this.pendingAd.getAndSet(null);
+        NavigationState pendingAd = this.pendingAd.getAndSet(null);
         if (pendingAd != null)
         {
             this.displayAd(pendingAd);
@@ -587,7 +587,7 @@ public class AdController implements AdViewApi
         this.rewardListener = rewardListener;
     }
 
-    public void setDialogRef(WeakReference dialogRef)
+    public void setDialogRef(WeakReference<AdDialog> dialogRef)
     {
         this.dialogRef = dialogRef;
     }

@@ -23,28 +23,28 @@ class OfferParseTask extends BaseTask {
 		this.json = json;
 	}
 
-	private String expandTemplate(Map template, String key){
-		String value = (String)template.get(NativeBridge.text(""));
+	private String expandTemplate(Map<String, String> template, String key){
+		String value = template.get(NativeBridge.text(""));
 		if(value == null)return null;
 		return value.replace(NativeBridge.text(""), key);
 	}
 
-	private String expandPattern(Map template, String key){
-		String value = (String)template.get(NativeBridge.text(""));
+	private String expandPattern(Map<String, String> template, String key){
+		String value = template.get(NativeBridge.text(""));
 		if(value == null)return null;
 		return value.replace(NativeBridge.text(""), key);
 	}
 
-	private String expandRequired(Map template, String key){
-		String value = (String)template.get(NativeBridge.text(""));
+	private String expandRequired(Map<String, String> template, String key){
+		String value = template.get(NativeBridge.text(""));
 		if(!StringUtils.hasText(value)){
 			throw new IllegalArgumentException(NativeBridge.text(""));
 		}
 		return value.replace(NativeBridge.text(""), key);
 	}
 
-	private String expandWithDefault(Map template, String key, String defaultValue){
-		String value = (String)template.get(NativeBridge.text(""));
+	private String expandWithDefault(Map<String, String> template, String key, String defaultValue){
+		String value = template.get(NativeBridge.text(""));
 		if(!StringUtils.hasText(value)){
 			throw new IllegalArgumentException(NativeBridge.text(""));
 		}

@@ -15,7 +15,7 @@ class RenderTask implements Runnable {
         if (controller.adWebView != null) {
             AdDialog dialog = new AdDialog(controller, controller.currentAd);
             dialog.show();
-            controller.setDialogRef(new WeakReference(dialog));
+            controller.setDialogRef(new WeakReference<>(dialog));
         }
     }
 }
