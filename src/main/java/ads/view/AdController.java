@@ -90,12 +90,12 @@ public class AdController implements AdViewApi
         final boolean fullScreen = adSize.getType().equals(Kind.FULL_SCREEN.getType());
 
         // a width or height of -1 means the full screen dimension
-        int width = fullScreen ? ViewGroup.LayoutParams.FILL_PARENT :
+        int width = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT :
                 adSize.getWidth() == -1 ? dm.widthPixels :
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adSize.getWidth(), dm);
 
 
-        int height = adSize.getType().equals(Kind.FULL_SCREEN.getType()) ? ViewGroup.LayoutParams.FILL_PARENT :
+        int height = fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT :
                 adSize.getHeight() == -1 ? dm.heightPixels :
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adSize.getHeight(), dm);
 
