@@ -20,7 +20,7 @@ class SafeWebView extends WebView {
     private NavigationState currentContent = null;
     private boolean destroyed = false;
 
-    SafeWebView(BrowserWebClient pageSpec, AppSettings appSettings, Context c)
+    SafeWebView(BrowserWebClient webClient, AppSettings appSettings, Context c)
     {
         super(c);
         if (appSettings == null) {
@@ -34,7 +34,7 @@ class SafeWebView extends WebView {
         webSettings.setJavaScriptEnabled(true);
 
         // We push our logic to the WebClient, set it:
-        this.setWebViewClient(pageSpec);
+        this.setWebViewClient(webClient);
         this.setWebChromeClient(new ChromeClient(environment));
 
         // We do not support scrolling, disable:
@@ -106,45 +106,45 @@ class SafeWebView extends WebView {
                     runSafely(new MixedContentSetter(this, webSettings, mixed));
                 }
 
-                Boolean ls = settingsSpec.getFileAccess();
-                if (ls != null) {
-                    runSafely(new FileAccessSetter(this, webSettings, ls));
+                Boolean fileAccess = settingsSpec.getFileAccess();
+                if (fileAccess != null) {
+                    runSafely(new FileAccessSetter(this, webSettings, fileAccess));
                 }
 
-                Boolean wvp = settingsSpec.getWideViewport();
-                if (wvp != null) {
-                    runSafely(new WideViewportSetter(this, webSettings, wvp));
+                Boolean wideViewport = settingsSpec.getWideViewport();
+                if (wideViewport != null) {
+                    runSafely(new WideViewportSetter(this, webSettings, wideViewport));
                 }
 
-                Boolean tz = settingsSpec.getTextZoom();
-                if (tz != null) {
-                    runSafely(new TextZoomSetter(this, webSettings, tz));
+                Boolean textZoom = settingsSpec.getTextZoom();
+                if (textZoom != null) {
+                    runSafely(new TextZoomSetter(this, webSettings, textZoom));
                 }
 
                 if (FeatureFlags.extraSettings()) {
 
-                    Boolean ua = settingsSpec.getUserAgent();
-                    if (ua != null) {
-                        runSafely(new UserAgentSetter(this, webSettings, ua));
+                    Boolean userAgent = settingsSpec.getUserAgent();
+                    if (userAgent != null) {
+                        runSafely(new UserAgentSetter(this, webSettings, userAgent));
                     }
 
-                    Boolean db = settingsSpec.getDebugging();
-                    if (db != null) {
-                        runSafely(new DebugSettingSetter(this, webSettings, db));
+                    Boolean debugging = settingsSpec.getDebugging();
+                    if (debugging != null) {
+                        runSafely(new DebugSettingSetter(this, webSettings, debugging));
                     }
                 }
                 if (FeatureFlags.fontSettings()) {
 
-                    Integer bs = settingsSpec.getBaseUrlSetting();
-                    if (bs != null) {
-                        runSafely(new BaseUrlSetter(this, webSettings, bs));
+                    Integer fontSize = settingsSpec.getBaseUrlSetting();
+                    if (fontSize != null) {
+                        runSafely(new BaseUrlSetter(this, webSettings, fontSize));
                     }
                 }
                 if (FeatureFlags.mediaSettings()) {
 
-                    Boolean mp = settingsSpec.getMediaPlayback();
-                    if (mp != null) {
-                        runSafely(new MediaPlaybackSetter(this, webSettings, mp));
+                    Boolean mediaPlayback = settingsSpec.getMediaPlayback();
+                    if (mediaPlayback != null) {
+                        runSafely(new MediaPlaybackSetter(this, webSettings, mediaPlayback));
                     }
                 }
             }
