@@ -9,7 +9,7 @@ import nativebridge.NativeBridge;
  */
 class LoadDispatcher implements Runnable {
 
-	final Dispatcher client;
+	final Dispatcher dispatcher;
 	
 	final Callback listener;
     final Request request;
@@ -17,7 +17,7 @@ class LoadDispatcher implements Runnable {
     final Activity activity;
 
 	LoadDispatcher(Dispatcher dispatcher, Callback callback, Request request, String url, Activity loadingActivity) {
-		this.client = dispatcher;
+		this.dispatcher = dispatcher;
 		this.listener = callback;
 		this.request = request;
 		this.url = url;
@@ -29,15 +29,15 @@ class LoadDispatcher implements Runnable {
         LoadCallback loadCallback = new LoadCallback(this);
         if (request.getRequestType() == RequestType.PRIMARY) {
             if(request.getKind() == Kind.STANDARD){
-                client.loader.loadPrimary(request.getUrl(), client.settings, url, activity, loadCallback);
+                dispatcher.loader.loadPrimary(request.getUrl(), dispatcher.settings, url, activity, loadCallback);
             }else{
-                client.logger.error(NativeBridge.text(""), NativeBridge.text("") + request + NativeBridge.text("") + request.getKind() + NativeBridge.text(""));
+                dispatcher.logger.error(NativeBridge.text(""), NativeBridge.text("") + request + NativeBridge.text("") + request.getKind() + NativeBridge.text(""));
                 throw new IllegalArgumentException(NativeBridge.text(""));
             }
 		} else  if (request.getRequestType() == RequestType.SECONDARY) {
-            client.loader.loadSecondary(request.getUrl(), client.settings, url, activity, loadCallback);
+            dispatcher.loader.loadSecondary(request.getUrl(), dispatcher.settings, url, activity, loadCallback);
         } else {
-            client.logger.error(NativeBridge.text(""), NativeBridge.text("") + request + NativeBridge.text("") + request.getRequestType() + NativeBridge.text(""));
+            dispatcher.logger.error(NativeBridge.text(""), NativeBridge.text("") + request + NativeBridge.text("") + request.getRequestType() + NativeBridge.text(""));
             throw new IllegalArgumentException(NativeBridge.text(""));
         }
 	}
