@@ -23,19 +23,19 @@ class OfferParseTask extends BaseTask {
 		this.json = json;
 	}
 
-	private String expandTemplate(Map<String, String> template, String key){
+	private String impressionUrl(Map<String, String> template, String key){
 		String value = template.get(NativeBridge.text(""));
 		if(value == null)return null;
 		return value.replace(NativeBridge.text(""), key);
 	}
 
-	private String expandPattern(Map<String, String> template, String key){
+	private String clickUrl(Map<String, String> template, String key){
 		String value = template.get(NativeBridge.text(""));
 		if(value == null)return null;
 		return value.replace(NativeBridge.text(""), key);
 	}
 
-	private String expandRequired(Map<String, String> template, String key){
+	private String trackingUrl(Map<String, String> template, String key){
 		String value = template.get(NativeBridge.text(""));
 		if(!StringUtils.hasText(value)){
 			throw new IllegalArgumentException(NativeBridge.text(""));
@@ -43,7 +43,7 @@ class OfferParseTask extends BaseTask {
 		return value.replace(NativeBridge.text(""), key);
 	}
 
-	private String expandWithDefault(Map<String, String> template, String key, String defaultValue){
+	private String fallbackUrl(Map<String, String> template, String key, String defaultValue){
 		String value = template.get(NativeBridge.text(""));
 		if(!StringUtils.hasText(value)){
 			throw new IllegalArgumentException(NativeBridge.text(""));
@@ -72,10 +72,10 @@ class OfferParseTask extends BaseTask {
 					.setLink(item.get(NativeBridge.text("")))
 					.setRating(Float.parseFloat(item.get(NativeBridge.text(""))))
 					.setKey(offerId)
-					.setTrackingUrl(expandRequired(urlTemplates, offerId))
-					.setFallbackUrl(expandWithDefault(urlTemplates, offerId, item.get(NativeBridge.text(""))))
-					.setClickUrl(expandPattern(urlTemplates, offerId))
-					.setImpressionUrl(expandTemplate(urlTemplates, offerId))
+					.setTrackingUrl(trackingUrl(urlTemplates, offerId))
+					.setFallbackUrl(fallbackUrl(urlTemplates, offerId, item.get(NativeBridge.text(""))))
+					.setClickUrl(clickUrl(urlTemplates, offerId))
+					.setImpressionUrl(impressionUrl(urlTemplates, offerId))
 					.setExpiresAt(Long.parseLong(item.get(NativeBridge.text(""))))
 					.setTracker(tracker)
                     .build();
@@ -93,15 +93,15 @@ class OfferParseTask extends BaseTask {
 			if(json != null && json.length() > 0){
 				parseOffers(json);
 			}else{
-				notifyResult(-700);
+				notifyError(-700);
 			}
-		} catch (Exception opsEx) {
-			tracker.getLog().error(NativeBridge.text(""), NativeBridge.text(""), opsEx);
-			notifyResult(-200);
+		} catch (Exception e) {
+			tracker.getLog().error(NativeBridge.text(""), NativeBridge.text(""), e);
+			notifyError(-200);
 		}
 	}
 
-	void notifyResult(int error){
+	void notifyError(int error){
 		try{
 			if(this.listener != null){
 				this.listener.onError(error);
