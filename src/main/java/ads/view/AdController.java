@@ -273,7 +273,7 @@ public class AdController implements AdViewApi
         this.paused = true;
     }
 
-    void closeAd(final int flag)
+    void closeAd(final int errorCode)
     {
         if (!paused)
         {
@@ -282,7 +282,7 @@ public class AdController implements AdViewApi
             this.runOnMainThread(cleanupAction);
         }
 
-        this.runOnMainThread(new CloseTask(this, flag));
+        this.runOnMainThread(new CloseTask(this, errorCode));
     }
 
     void showAd(final NavigationState nextAd)

@@ -3,16 +3,16 @@ package ads.view;
 class CloseTask implements Runnable {
 
     private final AdController controller;
-    private final int flag;
+    private final int errorCode;
 
-    CloseTask(AdController controller, int flag) {
+    CloseTask(AdController controller, int errorCode) {
         this.controller = controller;
-        this.flag = flag;
+        this.errorCode = errorCode;
     }
 
     @Override
     public void run() {
         if (controller.listener != null)
-            controller.listener.onAdFailed(flag);
+            controller.listener.onAdFailed(errorCode);
     }
 }
